@@ -1,0 +1,26 @@
+package com.daldanor.francais;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Shows the Refresh item's spinner of its page while a load is under way.
+ */
+public class Custompage259332ChromeClient extends WebChromeClient {
+
+    private final Custompage259332 page;
+
+    public Custompage259332ChromeClient(Custompage259332 page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        page.showProgress = newProgress < 100;
+        if (page.showProgress) {
+            page.showProgressIndicator();
+        } else {
+            page.hideProgressIndicator();
+        }
+    }
+}
