@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -78,6 +79,10 @@ public class PagesTest {
             ActivityController<? extends SherlockActivity> controller = open(page, null);
             shadowOf(webView(controller.get())).pushEntryToHistory(home(page));
             shadowOf(webView(controller.get())).pushEntryToHistory(ASSETS + "second.html");
+            // The page's own state, its views and managed dialogs, is saved along with the history.
+            Bundle state = new Bundle();
+            controller.saveInstanceState(state);
+            assertTrue(state.containsKey("android:viewHierarchyState"));
             WebView restored = webView(controller.recreate().get());
             assertEquals(ASSETS + "second.html", shadowOf(restored).getLastLoadedUrl());
             assertTrue(restored.canGoBack());
