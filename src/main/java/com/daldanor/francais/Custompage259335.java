@@ -1,12 +1,10 @@
 package com.daldanor.francais;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.View;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -62,7 +60,7 @@ public class Custompage259335 extends SherlockActivity {
     }
     protected final void hideProgressIndicator() {
         if (refreshItem != null) {
-            refreshItem.setActionView((View)null);
+            refreshItem.setActionView(null);
         }
     }
 
@@ -82,7 +80,7 @@ public class Custompage259335 extends SherlockActivity {
         AnalyticsTracker.initialize(this);
         // -1 means no theme has been chosen yet, and only then is it looked up.
         if (actionBarTheme == -1) {
-            actionBarTheme = ActionBarHelper.getActionBarTheme((Context) this);
+            actionBarTheme = ActionBarHelper.getActionBarTheme(this);
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
