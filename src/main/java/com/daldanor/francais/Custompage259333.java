@@ -133,9 +133,7 @@ public class Custompage259333 extends SherlockActivity {
         // An explicit page wins over saved state. The default URL loads only when neither is
         // present.
         if (page != null && !page.equals("")) {
-            String base = "file:///android_asset/";
-            String pageUrl = base + "Custompage259333" + page;
-            this.webView.loadUrl(pageUrl);
+            this.webView.loadUrl("file:///android_asset/Custompage259333" + page);
         } else if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState);
         } else {
