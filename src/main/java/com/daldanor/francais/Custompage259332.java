@@ -195,7 +195,7 @@ public class Custompage259332 extends SherlockActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean val = false;
+        boolean handled = false;
 
         switch (item.getItemId()) {
             case R.id.refresh:
@@ -203,15 +203,15 @@ public class Custompage259332 extends SherlockActivity {
                     webView.reload();
                 }
                 // Reported as handled even when there is no WebView to reload.
-                val = true;
+                handled = true;
                 break;
             // handleMenuItem is tried first, and super runs only if it returns false.
             default:
                 // Let the parent try it's best to handle this.
-                val = ActionBarHelper.handleMenuItem(this, item) || super.onOptionsItemSelected(item);
+                handled = ActionBarHelper.handleMenuItem(this, item) || super.onOptionsItemSelected(item);
         }
 
-        return val;
+        return handled;
     }
 
     @Override
