@@ -22,7 +22,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The start: opens the page named by -Dpage (default Custompage259332), with -Dnav as its
+ * Opens the page named by -Dpage (default Custompage259332), with -Dnav as its
  * NAVIGATION_PAGE extra when given, and prints what it shows.
  */
 @RunWith(RobolectricTestRunner.class)

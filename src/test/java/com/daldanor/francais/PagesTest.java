@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.actionbarsherlock.app.SherlockActivity;
@@ -34,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** One test a job of the plan, each run on all four pages. */
+/** What each page does, each test run on all four pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 
@@ -143,7 +144,7 @@ public class PagesTest {
         for (Class<? extends SherlockActivity> page : PAGES) {
             Activity activity = open(page, null).get();
             shadowOf(webView(activity)).getWebViewClient()
-                    .onReceivedError(webView(activity), -2, "host lookup", home(page));
+                    .onReceivedError(webView(activity), WebViewClient.ERROR_HOST_LOOKUP, "host lookup", home(page));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(dialog.isShowing());
             assertEquals("Français", shadowOf(dialog).getTitle().toString());
